@@ -1,0 +1,5 @@
+package eu.melrivo.motionyaw;
+
+public final class R {
+    private R() {}
+}
