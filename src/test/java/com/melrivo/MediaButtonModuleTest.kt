@@ -104,6 +104,7 @@ class MediaButtonModuleTest {
 
     @Test
     fun audioOutputsListsBluetoothAndWiredOutputs() {
+        fun outputs() = (resolved(module::audioOutputs) as WritableMap).toHashMap()
         val shadow = shadowOf(audio)
         val bluetooth = device(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP, "Buds")
         val wired = device(AudioDeviceInfo.TYPE_WIRED_HEADSET, "Wired")
@@ -112,14 +113,14 @@ class MediaButtonModuleTest {
         shadow.addOutputDevice(wired, false)
         assertEquals(
             mapOf("bluetooth" to true, "wired" to true, "route" to "bluetooth", "names" to listOf("Buds", "Wired")),
-            (resolved(module::audioOutputs) as WritableMap).toHashMap(),
+            outputs(),
         )
 
         shadow.removeOutputDevice(bluetooth, false)
         shadow.removeOutputDevice(wired, false)
         assertEquals(
             mapOf("bluetooth" to false, "wired" to false, "route" to "speaker", "names" to listOf<String>()),
-            (resolved(module::audioOutputs) as WritableMap).toHashMap(),
+            outputs(),
         )
     }
 
