@@ -256,6 +256,9 @@ class MediaButtonModule(private val ctx: ReactApplicationContext) :
         session = null
     }
 
+    // JS reload or destroy without stop(): release the session and the route watch.
+    override fun invalidate() = stop()
+
     // ——— požadavky NativeEventEmitter ———
     @ReactMethod
     fun addListener(eventName: String) {}

@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -100,6 +101,19 @@ class MediaButtonModuleTest {
         shadow.addOutputDevice(bluetooth, true)
         context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         assertEquals(emptyList<Any>(), takeEvents())
+    }
+
+    @Test
+    fun reloadReleasesTheSessionAndTheRouteWatch() {
+        module.start()
+        val session = ReflectionHelpers.getField<MediaSession>(module, "session")
+        val app = context.applicationContext as MainApplication
+        app.reactHost.reload("reload")
+        (app.reactHost.currentReactContext!!.getNativeModule("MediaButton") as MediaButtonModule).start()
+
+        assertFalse(session.isActive)
+        assertEquals(1, shadowOf(app).registeredReceivers.size)
+        assertEquals(1, ReflectionHelpers.getField<Set<Any>>(shadowOf(audio), "audioDeviceCallbacks").size)
     }
 
     @Test

@@ -51,6 +51,9 @@ public class MotionYawModule extends ReactContextBaseJavaModule implements Senso
     if (sensors != null) sensors.unregisterListener(this);
   }
 
+  // A JS reload or destroy without stop() must not leave the sensors registered.
+  @Override public void invalidate() { stop(); }
+
   @ReactMethod public void getYawDeg(Promise p) {
     synchronized (this) { p.resolve(Math.toDegrees(netRad)); }
   }

@@ -3,6 +3,7 @@ package eu.melrivo.motionyaw
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import com.melrivo.MainApplication
 import com.melrivo.resolved
 import com.melrivo.startApp
 import org.junit.Assert.assertEquals
@@ -55,6 +56,9 @@ class MotionYawModuleTest {
         module.start()
         assertTrue(shadowOf(sensors).hasListener(module))
         assertEquals(0.0, yawDeg(), 0.0)
+
+        (RuntimeEnvironment.getApplication() as MainApplication).reactHost.reload("reload")
+        assertFalse(shadowOf(sensors).hasListener(module))
     }
 
     @Test

@@ -30,6 +30,12 @@ public class ReactContext extends ContextWrapper {
     active = true;
   }
 
+  /** Ends the instance: it is no longer active and each of its modules is invalidated. */
+  public void destroy() {
+    active = false;
+    for (NativeModule module : nativeModules.values()) module.invalidate();
+  }
+
   public boolean hasActiveReactInstance() {
     return active;
   }

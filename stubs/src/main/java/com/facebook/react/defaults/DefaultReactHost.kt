@@ -30,5 +30,11 @@ object DefaultReactHost {
         }
 
         override fun getCurrentReactContext(): ReactContext? = reactContext
+
+        override fun reload(reason: String) {
+            reactContext?.destroy()
+            reactContext = null
+            start()
+        }
     }
 }
