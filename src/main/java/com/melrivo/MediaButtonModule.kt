@@ -115,7 +115,7 @@ class MediaButtonModule(private val ctx: ReactApplicationContext) :
                 // Set before the device callback runs, so a later "speaker" result from it is not
                 // emitted twice.
                 lastRoute = "speaker"
-                emit("audioRoute", routeMap(connected = false, type = if (prev != "speaker") prev else "speaker"))
+                emit("audioRoute", routeMap(connected = false, type = prev))
             }
         }
         val filter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
